@@ -1,0 +1,6 @@
+// Stand-in for NeoForge's NeoForge, which holds its real event bus.
+package net.neoforged.neoforge.common
+
+object NeoForge {
+    @JvmField val EVENT_BUS = net.neoforged.bus.api.BusBuilder.builder().build()
+}

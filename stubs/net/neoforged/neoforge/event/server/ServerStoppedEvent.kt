@@ -1,0 +1,4 @@
+// Stand-in for NeoForge's ServerStoppedEvent.
+package net.neoforged.neoforge.event.server
+
+class ServerStoppedEvent : net.neoforged.bus.api.Event()
