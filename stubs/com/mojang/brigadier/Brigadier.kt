@@ -15,7 +15,7 @@ class CommandDispatcher<S> {
         root.then(command)
     }
 
-    /** Runs a line of literals; as in Brigadier, a command that the source may not use is unknown to it. */
+    /** Runs a line of literals; a command that the source may not use is unknown to it. */
     fun execute(input: String, source: S): Int {
         var node: LiteralArgumentBuilder<S>? = root
         for (word in input.split(" ")) node = node?.children?.get(word)?.takeIf { it.requirement.test(source) }

@@ -32,14 +32,14 @@ interface Codec<A : Any> {
     /** A partial result stays partial once mapped. */
     fun <S : Any> comapFlatMap(to: Function<A, DataResult<S>>, from: Function<S, A>) = of<S>({ encode(from.apply(it)) }) {
         val decoded = parse(NbtOps, it)
-        val mapped = decoded.result?.let(to::apply) ?: DataResult(null, null)
-        DataResult(mapped.result, decoded.error ?: mapped.error)
+        val mapped = decoded.result?.let(to::apply)
+        DataResult(mapped?.result, decoded.error ?: mapped?.error)
     }
 
     companion object {
-        @JvmField val STRING = of(::StringTag) { (it as? StringTag)?.let { s -> DataResult(s.value, null) } ?: DataResult(null, "Not a string: $it") }
+        @JvmField val STRING = of(::StringTag) { DataResult((it as? StringTag)?.value, if (it is StringTag) null else "Not a string: $it") }
 
-        /** Decoding leaves out each entry that fails, and reports it beside the partial result. */
+        /** An entry that fails to decode is left out, and reported beside the partial result. */
         @JvmStatic fun <K : Any, V : Any> unboundedMap(keys: Codec<K>, values: Codec<V>) = of<Map<K, V>>({ map ->
             CompoundTag().apply { map.forEach { (k, v) -> put((keys.encode(k) as StringTag).value, values.encode(v)) } }
         }) { input ->

@@ -1,4 +1,4 @@
-// Stand-ins for Minecraft's Commands and CommandSourceStack, here the console.
+// Stand-ins for Minecraft's Commands and CommandSourceStack.
 package net.minecraft.commands
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder

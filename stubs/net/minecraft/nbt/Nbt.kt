@@ -1,4 +1,4 @@
-// Stand-ins for Minecraft's Tag, StringTag, CompoundTag and NbtOps; tags are saved with Java serialization.
+// Stand-ins for Minecraft's NBT: Tag, StringTag, CompoundTag and NbtOps.
 package net.minecraft.nbt
 
 interface Tag : java.io.Serializable

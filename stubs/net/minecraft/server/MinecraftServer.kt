@@ -20,11 +20,11 @@ import net.neoforged.neoforge.event.level.ChunkEvent.*
 import net.neoforged.neoforge.event.server.ServerStoppedEvent
 import net.neoforged.neoforge.event.tick.LevelTickEvent
 
-/** Starts on a world folder, with the commands registered and chunks -1..1 x -1..1 of each level loaded. */
+/** Starts with the commands registered and chunks -1..1 x -1..1 of each level loaded. */
 class MinecraftServer(world: File) {
-    @JvmField val player = Player()
+    private val player = Player()
     val allLevels = listOf("overworld", "the_nether").map { ServerLevel(it, world) }
-    @JvmField var level = allLevels[0]
+    private var level = allLevels[0]
     private val dispatcher = CommandDispatcher<CommandSourceStack>()
     private var permission = 4
 
@@ -36,7 +36,6 @@ class MinecraftServer(world: File) {
         }
     }
 
-    /** Does what a console line says, as the game would. */
     fun run(line: String) {
         val w = line.split(" ")
         val n = w.mapNotNull(String::toIntOrNull)
@@ -46,15 +45,13 @@ class MinecraftServer(world: File) {
             when (if (line.startsWith("/")) "/" else w[0] + w.size) {
                 "/" -> dispatcher.execute(line.substring(1), CommandSourceStack(this, permission))
                 "break4" -> if (!EVENT_BUS.post(BreakEvent(level, pos, state, player)).isCanceled) level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3)
-                "place5" -> level.setBlock(pos, state, 3).also { EVENT_BUS.post(EntityPlaceEvent(level, pos, state, player)) }
-                // A door opens or closes and a lever flips; other blocks stay as they are.
-                "use4" -> EVENT_BUS.post(RightClickBlock(player, level, BlockHitResult(pos)))
-                    .also { level.setBlock(pos, state.copy(on = state.on xor (state.block.flag != null)), 3) }
+                "place5" -> EVENT_BUS.post(EntityPlaceEvent(level, pos, state, player).also { level.setBlock(pos, state, 3) })
+                // Levers and doors flip.
+                "use4" -> level.setBlock(pos, EVENT_BUS.post(RightClickBlock(player, level, BlockHitResult(pos))).let { state.copy(on = state.on xor (state.block.flag != null)) }, 3)
                 "fluid5" -> level.setBlock(pos, EVENT_BUS.post(FluidPlaceBlockEvent(level, pos, state)).newState, 3)
                 "get4" -> println(state)
-                "tick1", "tick2" -> repeat(n.getOrElse(0) { 1 }) { allLevels.forEach { EVENT_BUS.post(LevelTickEvent.Post(it)) } }
-                "load3" -> EVENT_BUS.post(Load(level, ChunkAccess(ChunkPos(n[0], n[1]))))
-                "unload3" -> EVENT_BUS.post(Unload(level, ChunkAccess(ChunkPos(n[0], n[1]))))
+                "tick1" -> allLevels.forEach { EVENT_BUS.post(LevelTickEvent.Post(it)) }
+                "load3", "unload3" -> ChunkAccess(ChunkPos(n[0], n[1])).let { EVENT_BUS.post(if (w[0] == "load") Load(level, it) else Unload(level, it)) }
                 "mode2" -> player.gameMode = w[1].takeIf { it in listOf("survival", "creative", "spectator") }!!
                 "dim2" -> level = allLevels.first { it.dimension().location().path == w[1] }
                 "border2" -> level.worldBorder.size = w[1].toDouble()
@@ -62,12 +59,10 @@ class MinecraftServer(world: File) {
                 else -> throw IllegalArgumentException()
             }
         } catch (e: RuntimeException) {
-            println(if (line.startsWith("/")) e.message else "usage: /worldcopies ... | break|use|get X Y Z | place|fluid X Y Z BLOCK"
-                + " | tick [N] | load|unload CX CZ | mode survival|creative|spectator | dim overworld|the_nether | border SIZE | perm N | stop")
+            println(if (line.startsWith("/")) e.message else "usage: /worldcopies ...|break|use|get X Y Z|place|fluid X Y Z BLOCK|tick|load|unload X Z|mode|dim|border|perm VALUE|stop")
         }
     }
 
-    /** Saves every level, then tells the mod that the server stopped. */
     fun stop() {
         allLevels.forEach { it.dataStorage.save() }
         EVENT_BUS.post(ServerStoppedEvent())
@@ -75,11 +70,10 @@ class MinecraftServer(world: File) {
 
     companion object {
         init {
-            // As the loader does, once a process and before any server starts, the mod is constructed.
+            // As by the loader: once a process, before any server.
             Class.forName("org.example.worldcopiesme.WorldCopiesMeNeoForge").getConstructor().newInstance()
         }
 
-        /** Runs the console on standard input, with the world in the folder "world", until "stop". */
         @JvmStatic fun main(args: Array<String>) {
             val server = MinecraftServer(File("world"))
             generateSequence(::readLine).takeWhile { it != "stop" }.forEach(server::run)

@@ -1,4 +1,4 @@
-// Stand-ins for Minecraft's LevelAccessor, ChunkPos and Level, which holds the states it is given and air elsewhere.
+// Stand-ins for Minecraft's LevelAccessor, ChunkPos and Level: the states it is given, air elsewhere.
 package net.minecraft.world.level
 
 import net.minecraft.core.BlockPos

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's NeoForge, which holds its real event bus.
+// Stand-in for NeoForge's NeoForge, with the real event bus.
 package net.neoforged.neoforge.common
 
 object NeoForge {

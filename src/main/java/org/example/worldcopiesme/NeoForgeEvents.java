@@ -18,7 +18,6 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 import org.example.worldcopiesme.command.WorldCopiesCommand;
 import org.example.worldcopiesme.config.ConfigManager;
-import org.example.worldcopiesme.config.ModConfig;
 import org.example.worldcopiesme.events.InteractionHandler;
 import org.example.worldcopiesme.persistence.EditMaps;
 import org.example.worldcopiesme.tiling.LoadedChunks;
@@ -29,12 +28,12 @@ import org.example.worldcopiesme.tiling.WorkQueue;
 public final class NeoForgeEvents {
     private NeoForgeEvents() {}
 
-    /** Adds the listeners, all but the break hook, to the NeoForge event bus. */
+    /** Adds every listener but the break hook. */
     public static void register() {
         IEventBus bus = NeoForge.EVENT_BUS;
         bus.addListener((RegisterCommandsEvent e) -> WorldCopiesCommand.register(e.getDispatcher()));
-        bus.addListener((BlockEvent.EntityPlaceEvent e) -> record(ConfigManager.get().copyPlaces,
-                e.getLevel(), e.getEntity(), e.getPos(), e.getPlacedBlock()));
+        bus.addListener((BlockEvent.EntityPlaceEvent e) ->
+                record(ConfigManager.get().copyPlaces, e.getLevel(), e.getEntity(), e.getPos(), e.getPlacedBlock()));
         bus.addListener((BlockEvent.FluidPlaceBlockEvent e) -> {
             if (ConfigManager.get().copyFluids && e.getLevel() instanceof ServerLevel level) {
                 TilingCore.recordEdit(level, e.getPos(), e.getNewState());
@@ -51,7 +50,7 @@ public final class NeoForgeEvents {
         bus.addListener((ChunkEvent.Load e) -> {
             if (e.getLevel() instanceof ServerLevel level) {
                 LoadedChunks.of(level).add(e.getChunk().getPos());
-                // A chunk that is being loaded can't be written yet, so its stamp waits for a tick.
+                // A chunk that is loading can't be written yet, so its stamp waits for a tick.
                 if (ConfigManager.get().stampNewChunks && !EditMaps.get(level).isEmpty()) {
                     WorkQueue.enqueue(level, () -> TilingCore.stampChunk(level, e.getChunk().getPos()));
                 }
@@ -62,7 +61,6 @@ public final class NeoForgeEvents {
                 LoadedChunks.of(level).remove(e.getChunk().getPos());
             }
         });
-        // Loaded chunks and queued jobs are kept per level, so a new server starts without them.
         bus.addListener((ServerStoppedEvent e) -> InteractionHandler.clearAll());
     }
 
@@ -72,9 +70,8 @@ public final class NeoForgeEvents {
     }
 
     private static void record(boolean copy, LevelAccessor world, Entity entity, BlockPos pos, BlockState state) {
-        ModConfig cfg = ConfigManager.get();
         if (copy && world instanceof ServerLevel level && entity instanceof Player player
-                && !player.isSpectator() && (cfg.affectCreative || !player.isCreative())) {
+                && !player.isSpectator() && (ConfigManager.get().affectCreative || !player.isCreative())) {
             TilingCore.recordEdit(level, pos, state);
         }
     }

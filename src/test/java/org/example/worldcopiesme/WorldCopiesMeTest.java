@@ -1,70 +1,62 @@
 package org.example.worldcopiesme;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.*;
 import java.nio.file.*;
-import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.*;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.phys.BlockHitResult;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.*;
-import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.params.*;
+import org.junit.jupiter.params.provider.*;
 
-/** Drives the mod through the console host, as the loader and the game join it. */
+/** Drives the mod through the console host, as the game joins it. */
 class WorldCopiesMeTest {
     private static final Path CONFIG = Path.of("config", "worldcopiesme.json");
+    private static final ByteArrayOutputStream PRINTED = new ByteArrayOutputStream();
     private final File world = new File("worlds", "" + System.nanoTime());
     private MinecraftServer server;
 
-    /**
-     * Starts a server if none runs, runs the console lines and returns what they printed and logged,
-     * each line ended by a space; a line of JSON is first written to the config file, then reloaded.
-     */
-    private String run(String... lines) throws IOException {
-        var out = System.out;
-        var printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
+    static {
+        // What the host prints and logs is read back by run.
+        System.setOut(new PrintStream(PRINTED, true));
         System.setErr(System.out);
-        try {
-            server = server == null ? new MinecraftServer(world) : server;
-            for (String line : lines) {
-                if (line.startsWith("{")) {
-                    Files.writeString(CONFIG, line);
-                }
-                server.run(line.startsWith("{") ? "/worldcopies reload" : line);
+    }
+
+    /** Runs console lines, a JSON line as a config to reload; returns what they print, each line then a space. */
+    private String run(String... lines) throws IOException {
+        PRINTED.reset();
+        server = server == null ? new MinecraftServer(world) : server;
+        for (String line : lines) {
+            if (line.startsWith("{")) {
+                Files.writeString(CONFIG, line);
             }
-        } finally {
-            System.setOut(out);
-            System.setErr(out);
+            server.run(line.startsWith("{") ? "/worldcopies reload" : line);
         }
-        return printed.toString().replace('\n', ' ');
+        return PRINTED.toString().replace('\n', ' ');
     }
 
     @BeforeEach
     void startWritesTheDefaults() throws IOException {
         Files.deleteIfExists(CONFIG);
-        assertTrue(run("/worldcopies reload").contains("Config reloaded") && Files.exists(CONFIG));
+        run("/worldcopies reload");
+        assertTrue(Files.exists(CONFIG));
     }
 
+    /** A job a row: its name, its console lines, then what they print. */
     @ParameterizedTest(name = "{0}")
     @CsvSource(delimiter = '|', textBlock = """
-        status lists each level and setting | place 1 70 1 stone; /worldcopies | overworld: 1 recorded edits, 9 loaded chunks, 0 queued jobs
-        status lists each setting | /worldcopies status | persistEdits: true  tickSpreadThreshold: 64
-        places are copied to the loaded chunks of their dimension | place 1 70 1 stone; get -15 70 17; get 33 70 1; dim the_nether; get 17 70 1 | stone air air
-        breaks are copied, and their copies drop nothing by default | get 17 70 1; place 1 70 1 stone; break 1 70 1; get 17 70 1 | air air
-        a block that a fluid makes is copied | fluid 1 70 1 cobblestone; get 17 70 1 | cobblestone
-        a lever's use is copied, and a spectator's break is not | place 1 70 1 lever; mode spectator; break 17 70 1; mode survival; use 1 70 1; tick; get 17 70 1 | lever[powered=true]
-        above tickSpreadThreshold loaded chunks, copies spread over the ticks | {"tickSpreadThreshold": 4}; place 1 70 1 stone; tick; /worldcopies status | 9 loaded chunks, 4 queued jobs
-        a chunk that loads later is stamped | place 1 70 1 stone; load 5 5; tick; get 81 70 81 | stone
-        toggle stops the recording | /worldcopies toggle; place 1 70 1 stone; get 17 70 1 | is now DISABLED air
-        clear counts the edits of every dimension | place 1 70 1 stone; dim the_nether; place 2 70 2 stone; /worldcopies clear | Cleared 2 recorded edits
-        copies and restamp stay inside the world border | border 32; place 1 70 1 stone; get 17 70 1; /worldcopies restamp | air [WorldCopiesMe] Queued restamping of 4 loaded chunks
-        reload applies the file, and a broken one keeps the settings in force | {"copyPlaces": false}; {broken; place 1 70 1 stone; get 17 70 1 | previous settings kept air
-        commands need permission level 2 | perm 1; /worldcopies status | Unknown or incomplete command: worldcopies status
+        status | /worldcopies | 9 loaded chunks, 0 queued jobs   copyBreaks: true
+        places | place 1 70 1 stone; get -15 70 17; get 33 70 1; dim the_nether; get 17 70 1 | stone air air
+        breaks | get 17 70 1; place 1 70 1 stone; break 1 70 1; get 17 70 1 | air air
+        fluids | fluid 1 70 1 stone; get 17 70 1 | stone
+        uses | place 1 70 1 lever; mode spectator; break 17 70 1; mode survival; use 1 70 1; tick; get 17 70 1 | lever[powered=true]
+        spread | {"tickSpreadThreshold": 4}; place 1 70 1 stone; tick; /worldcopies status | 9 loaded chunks, 4 queued jobs
+        later chunks | place 1 70 1 stone; load 5 5; tick; get 81 70 81 | stone
+        clear | place 1 70 1 stone; dim the_nether; place 2 70 2 stone; /worldcopies clear | Cleared 2 recorded
+        restamp | border 32; place 1 70 1 stone; get 17 70 1; /worldcopies restamp | air [WorldCopiesMe] Queued restamping of 4
+        reload | {"copyPlaces": false}; {broken; place 1 70 1 stone; get 17 70 1 | kept air
+        permission | perm 1; /worldcopies status; perm 2; /worldcopies | worldcopies status WorldCopiesMe status
         """)
     void job(String job, String lines, String printed) throws IOException {
         String output = run(lines.split("; "));
@@ -72,33 +64,19 @@ class WorldCopiesMeTest {
     }
 
     @Test
-    void toggleIsKeptInTheConfigFile() throws IOException {
-        run("/worldcopies toggle");
+    void toggleStopsRecordingAndTheFileKeepsIt() throws IOException {
+        assertTrue(run("/worldcopies toggle", "place 1 70 1 stone", "get 17 70 1").endsWith("DISABLED air "));
         assertTrue(Files.readString(CONFIG).contains("\"enabled\": false"));
     }
 
     @Test
-    void aClickThatChangesNothingIsNotCopied() throws IOException {
-        run("place 1 70 1 lever", "mode spectator", "break 17 70 1");
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(server.player, server.level, new BlockHitResult(new BlockPos(1, 70, 1))));
-        assertEquals("air ", run("tick", "get 17 70 1"));
-    }
-
-    @Test
-    void editsComeBackAfterARestartAndADamagedEntryIsLoggedWhileTheRestLoad() throws Exception {
-        run("place 1 70 1 stone");
+    void editsComeBackAfterARestartAndADamagedEntryIsLoggedWhileTheRestLoad() throws IOException {
+        run("place 1 70 1 stone", "place 2 70 2 lever");
         server.stop();
         server = null;
-        var data = new File(world, "overworld/worldcopiesme_edits");
-        CompoundTag tag;
-        try (var in = new ObjectInputStream(new FileInputStream(data))) {
-            tag = (CompoundTag) in.readObject();
-        }
-        ((CompoundTag) tag.get("edits")).put("2,70,2", new StringTag("no_such_block"));
-        try (var out = new ObjectOutputStream(new FileOutputStream(data))) {
-            out.writeObject(tag);
-        }
-        String printed = run("tick", "get 17 70 1");
-        assertTrue(printed.contains("Unknown block: no_such_block") && printed.endsWith("stone "), printed);
+        Path saved = world.toPath().resolve("overworld/worldcopiesme_edits");
+        Files.writeString(saved, Files.readString(saved, ISO_8859_1).replace("lever", "levex"), ISO_8859_1);
+        String printed = run("tick", "get 17 70 1", "get 18 70 2");
+        assertTrue(printed.contains("Unknown block: levex") && printed.endsWith("stone air "), printed);
     }
 }

@@ -1,7 +1,7 @@
-// Stand-ins for Minecraft's Block, here a name, a tag and at most one flag, LeverBlock and Blocks.
+// Stand-ins for Minecraft's Block, with at most one flag, LeverBlock and Blocks.
 package net.minecraft.world.level.block
 
-import net.minecraft.tags.*
+import net.minecraft.tags.TagKey
 import net.minecraft.world.level.block.state.BlockState
 
 open class Block(val name: String, val tag: TagKey<Block>?, val flag: String?) {
@@ -15,11 +15,8 @@ open class Block(val name: String, val tag: TagKey<Block>?, val flag: String?) {
 
 class LeverBlock : Block("lever", null, "powered")
 
-/** The few blocks that the console host and the tests use. */
 object Blocks {
     @JvmField val AIR = Block("air", null, null)
     @JvmField val STONE = Block("stone", null, null)
-    @JvmField val COBBLESTONE = Block("cobblestone", null, null)
-    @JvmField val OAK_DOOR = Block("oak_door", BlockTags.DOORS, "open")
     @JvmField val LEVER = LeverBlock()
 }

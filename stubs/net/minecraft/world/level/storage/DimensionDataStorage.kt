@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionDataStorage: a file each in the level's folder.
+// Stand-in for Minecraft's DimensionDataStorage: a file each, Java-serialized.
 package net.minecraft.world.level.storage
 
 import java.io.*
@@ -15,7 +15,6 @@ class DimensionDataStorage(private val folder: File) {
         else ObjectInputStream(file.inputStream()).use { factory.deserializer.apply(it.readObject() as CompoundTag, null) }
     } as T
 
-    /** Writes the saved data marked dirty. */
     fun save() {
         folder.mkdirs()
         for ((name, data) in cache.filterValues { it.dirty }) {

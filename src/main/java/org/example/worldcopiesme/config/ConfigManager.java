@@ -21,10 +21,7 @@ public final class ConfigManager {
         return config;
     }
 
-    /**
-     * Reads the file, where a missing key keeps its default, or writes the defaults when there is
-     * none. A file that can't be read is logged and keeps the settings in force: false is returned.
-     */
+    /** Reads the file, or writes the defaults when there is none; false keeps the settings in force. */
     public static boolean load() {
         if (!Files.exists(FILE)) {
             config = new ModConfig();
@@ -40,7 +37,6 @@ public final class ConfigManager {
         }
     }
 
-    /** Writes the settings in force to the file. */
     public static void save() {
         try {
             Files.createDirectories(FILE.getParent());

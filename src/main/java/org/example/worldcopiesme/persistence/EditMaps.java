@@ -1,8 +1,5 @@
 package org.example.worldcopiesme.persistence;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -10,16 +7,12 @@ import org.example.worldcopiesme.config.ConfigManager;
 import org.example.worldcopiesme.tiling.EditMap;
 import org.example.worldcopiesme.tiling.LocalPos;
 
-/** The way to a dimension's {@link EditMap}: saved with the level under persistEdits, else in memory. */
+/** The way to a dimension's {@link EditMap}: the level's {@link TilingState}, saved only under persistEdits. */
 public final class EditMaps {
-    /** Keyed by the level, so that a new server in the same process starts without edits. */
-    private static final Map<ServerLevel, EditMap> IN_MEMORY = new WeakHashMap<>();
-
     private EditMaps() {}
 
     public static EditMap get(ServerLevel level) {
-        return ConfigManager.get().persistEdits ? TilingState.get(level).map()
-                : IN_MEMORY.computeIfAbsent(level, k -> new EditMap());
+        return TilingState.get(level).map();
     }
 
     public static void put(ServerLevel level, LocalPos local, BlockState state) {
@@ -36,7 +29,7 @@ public final class EditMaps {
     }
 
     private static void changed(ServerLevel level) {
-        // Marked dirty, the saved map is written by the level's next save.
+        // Only a dirty map is saved.
         if (ConfigManager.get().persistEdits) {
             TilingState.get(level).setDirty();
         }

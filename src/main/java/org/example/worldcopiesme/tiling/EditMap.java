@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** The recorded edits of one dimension: the latest block state at each local position. */
 public final class EditMap extends LinkedHashMap<LocalPos, BlockState> {
-    /** A map from "x,y,z" to the block state; an entry that can't be read is reported and left out. */
+    /** From "x,y,z" to the block state; an entry that can't be read is reported and left out. */
     public static final Codec<EditMap> CODEC = Codec.unboundedMap(
             Codec.STRING.comapFlatMap(EditMap::parseKey, p -> p.x() + "," + p.y() + "," + p.z()),
             BlockState.CODEC).comapFlatMap(edits -> {

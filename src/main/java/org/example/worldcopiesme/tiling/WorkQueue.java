@@ -9,7 +9,7 @@ import net.minecraft.server.level.ServerLevel;
 
 import org.example.worldcopiesme.config.ConfigManager;
 
-/** Jobs per level, spread across its ticks; keyed by the level, so that a new server starts with none. */
+/** Jobs per level, spread across its ticks, keyed by level so that a new server starts clean. */
 public final class WorkQueue {
     private static final Map<ServerLevel, Queue<Runnable>> QUEUES = new WeakHashMap<>();
 

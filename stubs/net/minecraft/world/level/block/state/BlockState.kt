@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState: a block and the value of its flag, written "name[flag=value]".
+// Stand-in for Minecraft's BlockState, written "name[flag=value]".
 package net.minecraft.world.level.block.state
 
 import com.mojang.serialization.*
@@ -15,7 +15,7 @@ data class BlockState(val block: Block, val on: Boolean) {
     companion object {
         @JvmField val CODEC = Codec.STRING.comapFlatMap(::parse, BlockState::toString)
 
-        /** Reads the written form; a name that no field of [Blocks] has is an error. */
+        /** Reads the written form; a name that is no field of [Blocks] is an error. */
         @JvmStatic fun parse(text: String): DataResult<BlockState> = try {
             val block = Blocks::class.java.getField(text.substringBefore('[').uppercase()).get(null) as Block
             DataResult.success(BlockState(block, text.endsWith("=true]")))
