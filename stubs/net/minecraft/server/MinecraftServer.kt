@@ -46,8 +46,9 @@ class MinecraftServer(world: File) {
                 "/" -> dispatcher.execute(line.substring(1), CommandSourceStack(this, permission))
                 "break4" -> if (!EVENT_BUS.post(BreakEvent(level, pos, state, player)).isCanceled) level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3)
                 "place5" -> EVENT_BUS.post(EntityPlaceEvent(level, pos, state, player).also { level.setBlock(pos, state, 3) })
-                // Levers and doors flip.
-                "use4" -> level.setBlock(pos, EVENT_BUS.post(RightClickBlock(player, level, BlockHitResult(pos))).let { state.copy(on = state.on xor (state.block.flag != null)) }, 3)
+                // Then a lever or door flips.
+                "use4" -> EVENT_BUS.post(RightClickBlock(player, level, BlockHitResult(pos)))
+                    .also { level.setBlock(pos, state.copy(on = state.on xor (state.block.flag != null)), 3) }
                 "fluid5" -> level.setBlock(pos, EVENT_BUS.post(FluidPlaceBlockEvent(level, pos, state)).newState, 3)
                 "get4" -> println(state)
                 "tick1" -> allLevels.forEach { EVENT_BUS.post(LevelTickEvent.Post(it)) }

@@ -18,7 +18,6 @@ class WorldCopiesMeTest {
     private MinecraftServer server;
 
     static {
-        // What the host prints and logs is read back by run.
         System.setOut(new PrintStream(PRINTED, true));
         System.setErr(System.out);
     }
@@ -47,10 +46,11 @@ class WorldCopiesMeTest {
     @ParameterizedTest(name = "{0}")
     @CsvSource(delimiter = '|', textBlock = """
         status | /worldcopies | 9 loaded chunks, 0 queued jobs   copyBreaks: true
-        places | place 1 70 1 stone; get -15 70 17; get 33 70 1; dim the_nether; get 17 70 1 | stone air air
+        places | mode creative; place -1 70 -1 stone; get 31 70 31; get 47 70 -1; dim the_nether; get 31 70 31 | stone air air
         breaks | get 17 70 1; place 1 70 1 stone; break 1 70 1; get 17 70 1 | air air
         fluids | fluid 1 70 1 stone; get 17 70 1 | stone
-        uses | place 1 70 1 lever; mode spectator; break 17 70 1; mode survival; use 1 70 1; tick; get 17 70 1 | lever[powered=true]
+        height | place 1 400 1 stone; get 17 400 1 | air
+        uses | place 1 70 1 lever; mode spectator; break 17 70 1; mode creative; use 1 70 1; tick; get 17 70 1 | lever[powered=true]
         spread | {"tickSpreadThreshold": 4}; place 1 70 1 stone; tick; /worldcopies status | 9 loaded chunks, 4 queued jobs
         later chunks | place 1 70 1 stone; load 5 5; tick; get 81 70 81 | stone
         clear | place 1 70 1 stone; dim the_nether; place 2 70 2 stone; /worldcopies clear | Cleared 2 recorded
